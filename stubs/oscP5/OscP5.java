@@ -39,7 +39,7 @@ public class OscP5 {
             }, event -> deliver(event.getMessage()));
             in.startListening();
         } catch (Exception e) {
-            System.out.println("### OscP5: port " + port + " is taken, this instance only sends (" + e + ")");
+            System.out.println("### OscP5: cannot listen on port " + port + " (taken?), this instance only sends (" + e + ")");
         }
     }
 
