@@ -11,6 +11,7 @@ import com.illposed.osc.transport.OSCPortOut;
 import java.lang.reflect.Method;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 
 import netP5.NetAddress;
 
@@ -21,13 +22,16 @@ import netP5.NetAddress;
 public class OscP5 {
 
     private final Object parent;
+    private final int port;
+    private OSCPortIn in;
 
     public OscP5(Object parent, int port) {
         this.parent = parent;
+        this.port = port;
         try {
             // javaosc binds with SO_REUSEADDR, which would share a port in use; a plain bind tells.
             new DatagramSocket(port).close();
-            OSCPortIn in = new OSCPortIn(port);
+            in = new OSCPortIn(port);
             in.getDispatcher().addListener(new MessageSelector() {
                 public boolean isInfoRequired() {
                     return false;
@@ -50,6 +54,27 @@ public class OscP5 {
         } catch (Exception e) {
             System.out.println("### OscP5: oscEvent failed for " + message.getAddress() + ": "
                     + (e.getCause() != null ? e.getCause() : e));
+        }
+    }
+
+    /** Stops listening and frees the port; the instance still sends. */
+    public void stop() {
+        if (in != null) {
+            try {
+                in.stopListening();
+                in.close();
+                // The socket is freed only when the listening thread leaves its receive; wait for it.
+                for (int i = 0; i < 100; i++) {
+                    try {
+                        new DatagramSocket(port).close();
+                        break;
+                    } catch (SocketException taken) {
+                        Thread.sleep(10);
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("### OscP5: could not close the listener (" + e + ")");
+            }
         }
     }
 

@@ -129,8 +129,8 @@ public class VavdoAdopt2WL_1 extends PApplet {
         }
 
 
-        // 999 is the no-match marker set at declaration; without a match myPort stays null and any
-        // LED message in oscEvent would fail on write.
+        // 999 is the no-match marker set at declaration; without a match myPort stays null and
+        // oscEvent ignores LED messages.
         if (where == 999) {
             println("connect your vavdo and re-open this app");
         } else {
@@ -161,12 +161,14 @@ public class VavdoAdopt2WL_1 extends PApplet {
         if (port != port2) {
             // Ports of 9999 and above are clamped to 9999 and the field is rewritten to match.
             if (port < 9999) {
+                oscP5.stop();
                 oscP5 = new OscP5(this, 7001);
                 myRemoteLocation = null;
                 myRemoteLocation = new NetAddress(ip_address, port);
                 port2 = port;
             } else {
                 port = 9999;
+                oscP5.stop();
                 oscP5 = new OscP5(this, 7001);
                 myRemoteLocation = null;
                 myRemoteLocation = new NetAddress(ip_address, port);
@@ -218,6 +220,7 @@ public class VavdoAdopt2WL_1 extends PApplet {
 
             // The listener on 7001 and the remote are rebuilt together whenever port or address
             // change.
+            oscP5.stop();
             oscP5 = new OscP5(this, 7001);
             myRemoteLocation = null;
             myRemoteLocation = new NetAddress(ip_address, port);
@@ -254,6 +257,9 @@ public class VavdoAdopt2WL_1 extends PApplet {
     public void oscEvent(OscMessage theOscMessage) {
         // Each LED message carries three int arguments; a value of exactly 1 turns that channel to
         // FF, anything else gives 00. Fewer than three arguments makes get() fail.
+        if (myPort == null) {
+            return;
+        }
         if (theOscMessage.checkAddrPattern("/vavdo/a/l1") == true) {
             int l1 = theOscMessage.get(0).intValue();
             int l2 = theOscMessage.get(1).intValue();
@@ -439,9 +445,9 @@ public class VavdoAdopt2WL_1 extends PApplet {
 
 
                     // Dropdown item "int" carries value 1; any other value, "float" being 2, sends
-                    // floats. Raw readings are mapped from 0..1024 onto the min-max fields; for
-                    // example 512 with min 0 and max 100 gives 50.
-                    if (knobs_data == 1) {
+                    // floats. Knob readings are mapped from 0..1024 onto the min-max fields; for
+                    // example 512 with min 0 and max 100 gives 50. Button frames keep the raw reading.
+                    if (knobs_data == 1 && ll_int == 4) {
                         dd_int = PApplet.parseInt(map(dd_int, 0, 1024, min_value, max_value));
                     } else {
                         dd_float = map(dd_int, 0, 1024, min_value, max_value);

@@ -236,6 +236,15 @@ public class VavdoSketchTest {
         peer.expect("/vavdo/a/b4", 3);
         frame("<FF8B050005>");
         peer.expect("/vavdo/a/b1", 5);
+
+        // the knobs' range does not touch a button's reading
+        retype(200, 105, "100");
+        try {
+            frame("<FF89050001>");
+            peer.expect("/vavdo/a/b4", 1);
+        } finally {
+            retype(200, 105, "1024");
+        }
     }
 
     @Test
@@ -262,7 +271,7 @@ public class VavdoSketchTest {
             retype(150, 55, "7000");
             frame("<FF86050002>");
             peer.expect("/vavdo/a/b1", 2);
-            // the listener from setup still delivers after the rebuilds
+            // a listener on 7001 still delivers after the rebuilds
             Peer.sendToSketch("/vavdo/a/l6", 0, 1, 0);
             waitFor("the LED frame", () -> boardOut.toString().contains("<FF070600FF00>"));
 
