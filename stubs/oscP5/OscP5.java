@@ -61,7 +61,6 @@ public class OscP5 {
     public void stop() {
         if (in != null) {
             try {
-                in.stopListening();
                 in.close();
                 // The socket is freed only when the listening thread leaves its receive; wait for it.
                 for (int i = 0; i < 100; i++) {
