@@ -183,7 +183,7 @@ public class VavdoAdopt2WL_1 extends PApplet {
             // and a part over 255 resets the field to the loopback address.
             int[] ipTemp = parseInt(split(ip_address, "."));
 
-            String couzei = ".0123456789";
+            String allowedChars = ".0123456789";
             println("type numbers above asdasdasdasdsad");
 
             for (int k = 0; k < 4 && k < ipTemp.length; k++) {
@@ -202,8 +202,8 @@ public class VavdoAdopt2WL_1 extends PApplet {
                 // eleven allowed ones only if the final test also mismatches, which is when the
                 // reset fires.
                 int checker = 0;
-                for (int j = 0; j < couzei.length(); j++) {
-                    char ji = couzei.charAt(j);
+                for (int j = 0; j < allowedChars.length(); j++) {
+                    char ji = allowedChars.charAt(j);
 
                     if (ip_address.charAt(i) != ji) {
                         println(checker);
