@@ -121,8 +121,8 @@ public class VavdoAdopt2WL_1 extends PApplet {
         // contains it.
         for (int i = 0; i < ports.length; i++) {
             for (int j = 0; j < knownPorts.length; j++) {
-                if (ports[i].contains((knownPorts[j]))) {
-                    println("found the string '" + (knownPorts[j]) + "' on index '" + i + "' at j:" + j);
+                if (ports[i].contains(knownPorts[j])) {
+                    println("found the string '" + knownPorts[j] + "' on index '" + i + "' at j:" + j);
                     where = i;
                 }
             }
