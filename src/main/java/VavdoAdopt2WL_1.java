@@ -625,11 +625,9 @@ public class VavdoAdopt2WL_1 extends PApplet {
 
     public void controlEvent(ControlEvent theEvent) {
         if (theEvent.isAssignableFrom(Textfield.class)) {
-            String name = theEvent.getName();
-            field = name;
-            String text = theEvent.getStringValue();
-            value = text;
-            println("controlEvent: accessing a string from controller '" + name + "': " + text);
+            field = theEvent.getName();
+            value = theEvent.getStringValue();
+            println("controlEvent: accessing a string from controller '" + field + "': " + value);
         }
     }
 
